@@ -81,7 +81,7 @@ public class AddContactActivity extends SimpleActivity {
     /**
      * Builds the name suggestions from the cached contact map, leaving out contacts this user
      * already has. The cache returns a plain Object, so the cast is unchecked, and a missing cache
-     * entry is treated as an empty map.
+     * entry is read from the phone book and cached.
      */
     @SuppressWarnings("unchecked")
     protected void setupData() {
@@ -90,7 +90,8 @@ public class AddContactActivity extends SimpleActivity {
         //查看所有已经联系的用户，从导入列表里去掉
         HashMap<String, Contact> contactMap = (HashMap<String, Contact>) mACache.getAsObject("cache_contact_map");
         if (contactMap == null) {
-            contactMap = new HashMap<>();
+            contactMap = CommonUtil.getPhoneContracts(mContext);
+            mACache.put("cache_contact_map", contactMap);
         }
         ArrayList<Contact> models = new DatabaseImpl().queryContacts(mUser.getId());
         if (models == null) {

@@ -224,6 +224,20 @@ public class ContactActivity extends SimpleActivity implements
     }
 
     private void sendDelContactTask(String name) {
+        mUserLoader.delSuppliers(Integer.parseInt(name), mUser.getId()).subscribe(new Action1<String>() {
+            @Override
+            public void call(String s) {
+                ToastUtil.shortShow(s);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                if (throwable instanceof Fault) {
+                    Fault fault = (Fault) throwable;
+                    ToastUtil.shortShow(fault.getMessage());
+                }
+            }
+        });
     }
 
     @Override

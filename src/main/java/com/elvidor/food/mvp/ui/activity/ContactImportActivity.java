@@ -239,6 +239,7 @@ public class ContactImportActivity
             // Only the user's own number is removed from this map. The list is sorted here and
             // redrawn in onPostExecute.
             HashMap<String, Contact> map = CommonUtil.getPhoneContracts(mContext);
+            mACache.put("cache_contact_map", map);
             map.remove(mUser.getMobile());
             mContactModels.addAll(map.values());
             Collections.sort(mContactModels, comparatorSort);

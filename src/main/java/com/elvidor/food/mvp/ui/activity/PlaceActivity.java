@@ -464,7 +464,6 @@ public class PlaceActivity extends SimpleActivity {
         // receives the chosen supplier.
         if (resultCode == RESULT_OK && requestCode == 1000) { //联系人
             Contact contact = (Contact) data.getSerializableExtra("bundle_value");
-            contact.id = 20;
             mCategory.setSupplier(contact);
             if (layoutSupplier.getVisibility() == View.VISIBLE) {
                 mSupplierAdapter.notifyDataSetChanged();

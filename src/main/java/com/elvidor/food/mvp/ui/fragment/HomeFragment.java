@@ -20,6 +20,7 @@ import com.elvidor.food.R;
 import com.elvidor.food.app.base.SimpleFragment;
 import com.elvidor.food.app.http.Fault;
 import com.elvidor.food.app.http.business.base.Banner;
+import com.elvidor.food.app.http.business.base.BaseLoader;
 import com.elvidor.food.app.http.business.loan.Loan;
 import com.elvidor.food.app.http.business.loan.LoanLoader;
 import com.elvidor.food.app.utils.ACache;
@@ -119,6 +120,25 @@ public class HomeFragment extends SimpleFragment {
         rvContainer.setLayoutManager(linearLayoutManager);
         rvContainer.setAdapter(new MessageAdapter());
         mLoanLoader = new LoanLoader();
+        getBanners();
+    }
+
+    private void getBanners() {
+        new BaseLoader().getBanners()
+                .subscribe(new Action1<ArrayList<Banner>>() {
+                    @Override
+                    public void call(ArrayList<Banner> list) {
+                        initPager(list);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if (throwable instanceof Fault) {
+                            Fault fault = (Fault) throwable;
+                            ToastUtil.shortShow(fault.getMessage());
+                        }
+                    }
+                });
     }
     private void initGridView() {
         // For example, role "1" keeps indices 1, 3, 4 and 5 (report, shop, loan, help); every

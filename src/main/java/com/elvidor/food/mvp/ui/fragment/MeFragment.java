@@ -1,5 +1,6 @@
 package com.elvidor.food.mvp.ui.fragment;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,6 +13,8 @@ import com.elvidor.food.R;
 import com.elvidor.food.app.base.SimpleFragment;
 import com.elvidor.food.mvp.model.api.database.DatabaseImpl;
 import com.elvidor.food.mvp.model.entity.User;
+import com.elvidor.food.mvp.ui.activity.ContactActivity;
+import com.elvidor.food.mvp.ui.activity.PurchaseActivity;
 import com.elvidor.food.mvp.ui.common.CommonUtil;
 import com.elvidor.food.mvp.ui.widget.CircleImageView;
 
@@ -73,10 +76,12 @@ public class MeFragment extends SimpleFragment {
             case R.id.tv_title:
                 break;
             case R.id.tv_purchase:
+                startActivity(new Intent(getActivity(), PurchaseActivity.class));
                 break;
             case R.id.tv_report:
                 break;
             case R.id.tv_contact:
+                startActivity(new Intent(getActivity(), ContactActivity.class));
                 break;
             case R.id.tv_invitation:
                 break;

@@ -54,4 +54,9 @@ public class UserLoader extends ObjectLoader {
         return observe(mUserService.addSuppliers(63, id, mobile, name, user_id).map(new PayLoad<String>()));
     }
 
+    //删除供应商
+    public Observable<String> delSuppliers(int id, int user_id) {
+        return observe(mUserService.delSuppliers(64, id, user_id).map(new PayLoad<String>()));
+    }
+
 }

@@ -43,5 +43,9 @@ public interface UserService {
     @POST("users/add_suppliers")
     Observable<BaseResponse<String>> addSuppliers(@Field("interface_no") int interface_no, @Field("supplier_id") int supplier_id, @Field("mobile") String mobile, @Field("name") String name, @Field("user_id") int user_id);
 
+    @FormUrlEncoded
+    @POST("users/del_suppliers")
+    Observable<BaseResponse<String>> delSuppliers(@Field("interface_no") int interface_no, @Field("supplier_id") int supplier_id, @Field("user_id") int user_id);
+
 
 }
