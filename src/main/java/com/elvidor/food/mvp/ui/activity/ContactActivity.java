@@ -332,6 +332,7 @@ public class ContactActivity extends SimpleActivity implements
                 Collections.sort(mContacts, comp);
                 mACache.put("cache_contact_list", contacts);
                 mAdapter.notifyDataSetChanged();
+                sideBar.setVisibility(mContacts.size() > 0 ? View.VISIBLE : View.GONE);
             }
         }, new Action1<Throwable>() {
             @Override
