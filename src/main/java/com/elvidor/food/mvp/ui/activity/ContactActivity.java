@@ -206,6 +206,7 @@ public class ContactActivity extends SimpleActivity implements
                 mDialog.dismiss();
                 if (mDelContactModel != null) {
                     sendDelContactTask("" + mDelContactModel.id);
+                    mIDatabase.delContact(mDelContactModel.id);
                     // Other screens are told through the "contact_change_action" broadcast that
                     // the contact list changed.
                     mContext.sendBroadcast(new Intent("contact_change_action"));
@@ -331,6 +332,10 @@ public class ContactActivity extends SimpleActivity implements
                 mContacts.addAll(contacts);
                 Collections.sort(mContacts, comp);
                 mACache.put("cache_contact_list", contacts);
+                // 存入本地，添加和导入页面据此去掉已添加的号码
+                for (Contact contact : contacts) {
+                    mIDatabase.insertContact(contact);
+                }
                 mAdapter.notifyDataSetChanged();
                 sideBar.setVisibility(mContacts.size() > 0 ? View.VISIBLE : View.GONE);
             }
