@@ -695,6 +695,7 @@ public class PlaceActivity extends SimpleActivity {
      * lets the scroll listener adjust after the scroll.
      */
     private void smoothMoveToPosition(int n) {
+        mIndex = n;
         int firstItem = mGridLayoutManager.findFirstVisibleItemPosition();
         int lastItem = mGridLayoutManager.findLastVisibleItemPosition();
         if (n <= firstItem) {
@@ -710,6 +711,7 @@ public class PlaceActivity extends SimpleActivity {
     }
 
     private void moveToPosition(int n) {
+        mIndex = n;
         int firstItem = mGridLayoutManager.findFirstVisibleItemPosition();
         int lastItem = mGridLayoutManager.findLastVisibleItemPosition();
         if (n <= firstItem) {
