@@ -184,8 +184,7 @@ public class PlaceActivityTest {
         String shopId = new DatabaseImpl().queryUser(1L).getShop_id();
 
         click(send);
-        waitFor(() -> shadowOf(place).peekNextStartedActivity() != null);
-        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent intent = shadowOf(place).peekNextStartedActivity();
         assertEquals(1, intent.getIntExtra("bundle_value", 0));
         HomeActivity home = PlaceFixture.next(place, HomeActivity.class);
