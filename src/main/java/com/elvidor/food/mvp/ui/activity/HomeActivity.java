@@ -41,16 +41,22 @@ public class HomeActivity extends SimpleActivity {
 
     @Override
     protected void initEventAndData() {
+        int index = getIntent().getIntExtra(Constants.BUNDLE_VALUE, 0);
         mFragments = new Fragment[]{new HomeFragment(), new TodayFragment(), new HistoryFragment(), new MeFragment()};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : mFragments) {
-            transaction.add(R.id.fl_content, fragment).hide(fragment);
+        for (int i = 0; i < mFragments.length; i++) {
+            transaction.add(R.id.fl_content, mFragments[i]);
+            if (i != index) {
+                transaction.hide(mFragments[i]);
+            }
         }
         transaction.commit();
 
         for (int title : mTabTitles) {
             tlTab.addTab(tlTab.newTab().setText(title));
         }
+        // 先选中再监听：初始标签已在上面显示
+        tlTab.getTabAt(index).select();
         tlTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -67,9 +73,6 @@ public class HomeActivity extends SimpleActivity {
 
             }
         });
-        int index = getIntent().getIntExtra(Constants.BUNDLE_VALUE, 0);
-        tlTab.getTabAt(index).select();
-        showFragment(index);
 
         getAllUnit();
     }

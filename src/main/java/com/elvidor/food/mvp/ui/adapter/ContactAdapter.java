@@ -138,7 +138,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
             return text;
         }
         SpannableString span = new SpannableString(text);
-        span.setSpan(new ForegroundColorSpan(Color.parseColor("#2D8CF0")), index, index + mKeyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.tab_text_blue)), index, index + mKeyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 

@@ -49,10 +49,10 @@ public class GridFoodUnitAdapter extends BaseAdapter {
         // 最后一格不显示单位名，显示添加
         if (position == mUnits.size() - 1) {
             tvName.setText(R.string.unit_add_cell);
-            tvName.setTextColor(0xFF2D8CF0);
+            tvName.setTextColor(mContext.getResources().getColor(R.color.tab_text_blue));
         } else {
             tvName.setText(mUnits.get(position).getItem_name());
-            tvName.setTextColor(0xFF333333);
+            tvName.setTextColor(mContext.getResources().getColor(R.color.black));
         }
         return convertView;
     }

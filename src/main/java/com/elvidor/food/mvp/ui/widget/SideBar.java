@@ -13,6 +13,8 @@ import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.elvidor.food.R;
+
 /**
  * 字母索引条：A-Z 和 #，触摸字母时列表跳到该字母的第一行，并在 TextView 里显示该字母
  */
@@ -50,7 +52,7 @@ public class SideBar extends View {
         mPaint.setTextSize(Math.min(itemHeight * 0.8f, 14 * getResources().getDisplayMetrics().scaledDensity));
         mPaint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < LETTERS.length; i++) {
-            mPaint.setColor(i == mChoose ? Color.parseColor("#2D8CF0") : Color.parseColor("#666666"));
+            mPaint.setColor(i == mChoose ? getResources().getColor(R.color.tab_text_blue) : Color.parseColor("#666666"));
             canvas.drawText(LETTERS[i], getWidth() / 2f, itemHeight * i + itemHeight / 2 - (mPaint.ascent() + mPaint.descent()) / 2, mPaint);
         }
     }
