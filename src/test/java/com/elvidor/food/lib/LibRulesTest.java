@@ -2,18 +2,21 @@ package com.elvidor.food.lib;
 
 import com.elvidor.food.app.http.business.loan.Loan;
 import com.elvidor.food.app.http.business.loan.Order;
+import com.elvidor.food.app.utils.ACache;
 import com.elvidor.food.app.utils.ChineseNumbers;
 import com.elvidor.food.app.utils.LDataFormat;
 import com.elvidor.food.app.utils.PinYin;
 import com.elvidor.food.app.utils.PinyinComparator;
 import com.elvidor.food.mvp.model.api.database.DatabaseImpl;
 import com.elvidor.food.mvp.model.entity.Contact;
+import com.elvidor.food.mvp.model.entity.ContactModel;
 import com.elvidor.food.mvp.model.entity.User;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,6 +101,7 @@ public class LibRulesTest {
         assertEquals("3500", LDataFormat.format("三千五百"));
         assertEquals("12", LDataFormat.format("土豆12斤"));
         assertEquals("0", LDataFormat.format(""));
+        assertEquals("30000", LDataFormat.format("3万"));
 
         assertEquals("a", PinYin.getPinYin("Alice"));
         assertEquals("shan4", PinYin.getPinYin("单雄信"));
@@ -124,6 +128,14 @@ public class LibRulesTest {
         assertEquals(-1, cabbage.addPosition);
         assertEquals("", new Loan.DemoArrayBean().getDetailName());
         assertEquals(0, new Loan().getDemoArray().size());
+        assertTrue(new Loan().toString().endsWith("demo_array.size0detail.size0"));
+        Loan noDetail = new Gson().fromJson("{\"demo_array\":\"[{\\\"type_name\\\":\\\"蔬菜\\\"}]\"}", Loan.class);
+        assertTrue(noDetail.toString().endsWith("demo_array.size1detail.size0"));
+
+        // 解析过的采购单仍能放进缓存，在页面之间传递
+        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+        cache.put("cache_loan", loan);
+        assertEquals("土豆，白菜", ((Loan) cache.getAsObject("cache_loan")).getDemoArray().get(0).getDetailName());
 
         Order order = new Gson().fromJson("{\"detail\":[{\"product_name\":\"蔬菜\",\"loan_data\":"
                 + "\"[{\\\"food_name\\\":\\\"土豆\\\",\\\"food_value\\\":\\\"2\\\",\\\"unit_name\\\":\\\"斤\\\"},"
@@ -132,5 +144,13 @@ public class LibRulesTest {
         assertEquals("土豆2斤、白菜3颗", order.getContent(0));
         assertEquals("", order.getContent(1));
         assertEquals("", order.getContent(2));
+    }
+
+    @Test
+    public void recentContactKeepsTheGivenHistory() {
+        ContactModel model = new ContactModel();
+        model.mContentString = "旧的";
+        assertEquals("土豆2斤", ContactModel.recentContactToContentValues(model, "土豆2斤")
+                .getAsString(ContactModel.HISTORY_DISHMODEL));
     }
 }

@@ -2,6 +2,7 @@ package com.elvidor.food.lib;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.elvidor.food.R;
 import com.elvidor.food.app.utils.SharedPreferenceUtil;
 import com.elvidor.food.app.utils.SnackbarUtil;
+import com.elvidor.food.mvp.ui.dialog.MyConfirmDialog;
 import com.elvidor.food.mvp.ui.widget.EditTextWithClearButon;
 import com.elvidor.food.mvp.ui.widget.FilterEditText;
 import com.elvidor.food.mvp.ui.widget.HeadView;
@@ -65,6 +67,11 @@ public class WidgetsTest {
         assertNotNull(edit.getCompoundDrawables()[2]);
         tap(edit, 100);
         assertEquals("土豆", edit.getText().toString());
+        edit.setEnabled(false);
+        assertNull(edit.getCompoundDrawables()[2]);
+        tap(edit, 595);
+        assertEquals("土豆", edit.getText().toString());
+        edit.setEnabled(true);
         tap(edit, 595);
         assertEquals("", edit.getText().toString());
         assertNull(edit.getCompoundDrawables()[2]);
@@ -76,13 +83,24 @@ public class WidgetsTest {
     }
 
     @Test
-    public void headViewShowsFirstCharacter() {
+    public void headViewShowsFirstCharacterAtTheDefaultSize() {
         HeadView head = new HeadView(mActivity);
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, mActivity.getResources().getDisplayMetrics());
+        assertEquals(size, head.findViewById(R.id.head_icon).getLayoutParams().width);
         head.setName("王老板");
         TextView name = (TextView) head.findViewById(R.id.head_name);
         assertEquals("王", name.getText().toString());
         head.setName((String) null);
         assertEquals("", name.getText().toString());
+    }
+
+    @Test
+    public void confirmDialogShowsTheGivenPrompt() {
+        MyConfirmDialog dialog = new MyConfirmDialog(mActivity, R.string.ts_back_info, R.string.dialog_no_save,
+                R.string.dialog_save, R.color.color_text_pre, "草稿");
+        TextView prompt = (TextView) dialog.findViewById(R.id.dialog_prompt);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+        assertEquals("草稿", prompt.getText().toString());
     }
 
     @Test

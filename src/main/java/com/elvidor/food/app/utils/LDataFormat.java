@@ -50,8 +50,7 @@ public class LDataFormat {
         } else {
 
             if(!"".equals(beforeConvert)){
-            // A digit string above 2147483647 makes Integer.parseInt throw NumberFormatException.
-            getLid = Integer.parseInt(beforeConvert);
+            getLid = Long.parseLong(beforeConvert);
           }else{
             getLid=0;
         }
@@ -114,13 +113,14 @@ public class LDataFormat {
             midNumber = add(str);// 如果没找到，则直接相加
         } else if (str.length() == (b + 1)) {// i是最后一个位置
             // With the unit last, 五百 gives 100*add(五) = 500, and a lone unit such as 十 stays 10. A
-            // unit second-to-last, as in 三十五, goes to add: 3*10 + 5 = 35.
+            // unit second-to-last multiplies what stands before it: 三十五 gives 10*3 + 5 = 35 and
+            // 三十万五 gives 10000*30 + 5; a leading 十, as in 十五, goes to add.
             if (str.length() != 1) {
                 midNumber *= add(str.substring(0, str.length() - 1));// 乘以单位前面的数
             }
         } else if (str.length() == (b + 2)) {
             // i的值为倒数第二位
-            midNumber = add(str);
+            midNumber = b == 0 ? add(str) : midNumber * add(str.substring(0, b)) + add(str.substring(b + 1));
         } else {
             // i是倒数第三位或更前
             String[] strPart = str.split(strCHup[split]);
@@ -136,7 +136,11 @@ public class LDataFormat {
      */
     public static long add(String str) {
         // Takes the digit just before the first unit found, multiplies it by that unit and
-        // recurses on the rest. A leading 十 counts as 1, so 十五 gives 1*10 + 5 = 15.
+        // recurses on the rest. A leading 十 counts as 1, so 十五 gives 1*10 + 5 = 15. Arabic
+        // digits alone, as before the unit in 3万, are read whole.
+        if (str.matches("\\d+")) {
+            return Long.parseLong(str);
+        }
         long mid = 0;
         int number = 0;
         int b = -1;

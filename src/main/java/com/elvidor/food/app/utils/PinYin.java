@@ -39,7 +39,7 @@ public class PinYin {
 
             } else {
                 // 开始查询前两个字
-                if (name.length() > 2) {
+                if (name.length() >= 2) {
                     comparisonStr = name.substring(0, 2);
                     if (Constants.PINYIN_MAP.containsKey(comparisonStr)) {
                         name = Constants.PINYIN_MAP.get(comparisonStr);

@@ -259,8 +259,8 @@ public class ContactModel implements Serializable {
 		cv.put(ContactModel.SIGNATURE, model.signature);
 		cv.put(ContactModel.SCOPEBUSINESS, model.scopeBusiness);
 		cv.put(ContactModel.P_SIGN, model.p_sign);
-		// The history column holds mContentString as it stands.
-		cv.put(ContactModel.HISTORY_DISHMODEL, model.mContentString);
+		// The history column holds the content passed in.
+		cv.put(ContactModel.HISTORY_DISHMODEL, content);
 		cv.put(ContactModel.REGISTER, model.register);
 		cv.put(ContactModel.TEMPLATE_ID, model.template_id);
 		cv.put(ContactModel.SHOPNAME, model.mShopName);

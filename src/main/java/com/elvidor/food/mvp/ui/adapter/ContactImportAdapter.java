@@ -38,6 +38,7 @@ public class ContactImportAdapter extends BaseAdapter implements SectionIndexer,
 	private int mType;
 	private int mPageNum = 1;
 	private int mPageCount = 20;
+	private HashMap<Integer, Boolean> mCheckedMap = new HashMap<>();
 
 	public ContactImportAdapter(Context context, int type, List<Contact> contactList) {
 		mContactList = contactList;
@@ -117,8 +118,9 @@ public class ContactImportAdapter extends BaseAdapter implements SectionIndexer,
 		// see the shown string.
 		contact.name=holder.name.getText().toString();
 		holder.number.setText(contact.mobile);
-		// The checkbox takes no taps; its state changes only through setChecked.
+		// The checkbox takes no taps; its state changes only through updateView.
 		holder.cb_item.setEnabled(false);
+		holder.cb_item.setChecked(Boolean.TRUE.equals(mCheckedMap.get(position)));
 		String currentStr = "";
 		// Any failure, including substring on an empty PinYin, leaves the initial as "", which
 		// isShow rejects.
@@ -204,9 +206,8 @@ public class ContactImportAdapter extends BaseAdapter implements SectionIndexer,
 	}
 	
 	public void updateView(int pos, boolean isChecked) {
-		View view = getView(pos, null, null);
-		ViewHolder holder = (ViewHolder) view.getTag();
-		holder.cb_item.setChecked(isChecked);
+		mCheckedMap.put(pos, isChecked);
+		notifyDataSetChanged();
 	}
 
 	private class ViewHolder {

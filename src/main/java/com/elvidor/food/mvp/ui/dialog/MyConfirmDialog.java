@@ -80,6 +80,7 @@ public class MyConfirmDialog extends MyDialog {
     this(context, info, left, right);
     int color = mContext.getResources().getColor(rightColor);
     confirm.setTextColor(color);
+    setPrompt(prompt);
   }
 
   public MyConfirmDialog(Context context, int info, int left, int right, String type) {

@@ -324,7 +324,7 @@ public class CalculatorView extends LinearLayout implements View.OnClickListener
                 } else {
                     tvUnit.setTag(food.getUnit_name());
                 }
-                DISPLAY_MAXLENGTH = 3;
+                DISPLAY_MAXLENGTH = mDisplayBuffer.indexOf(".") == -1 ? 3 : 4;
             }
         }
     }

@@ -118,16 +118,17 @@ public class EditTextWithClearButon extends EditText implements
             setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
         }
         super.setEnabled(enabled);
+        setDrawable();
     }
 
     /**
-     * An ACTION_UP in the right strip as wide as the icon plus right padding clears the text. For
-     * example, width 300, padding 10 and icon 40 give a strip from x 250 to 300. The event still
-     * reaches super.
+     * On an enabled field, an ACTION_UP in the right strip as wide as the icon plus right padding
+     * clears the text. For example, width 300, padding 10 and icon 40 give a strip from x 250 to
+     * 300. The event still reaches super.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (imgEnable != null && event.getAction() == MotionEvent.ACTION_UP) {
+        if (isEnabled() && imgEnable != null && event.getAction() == MotionEvent.ACTION_UP) {
             int x = getWidth() - getPaddingRight()
                     - imgEnable.getIntrinsicWidth();
             int y = getWidth();

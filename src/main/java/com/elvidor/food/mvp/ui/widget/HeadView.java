@@ -31,7 +31,9 @@ public class HeadView extends RelativeLayout {
     public HeadView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HeadView, defStyleAttr, 0);
-        // Only attributes actually set on the view are visited.
+        mNameStyle = R.style.text_23sp_ffffff;
+        mImageWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics());
+        // Only attributes actually set on the view are visited; the others keep the defaults above.
         int count = attributes.getIndexCount();
         for (int i = 0; i < count; ++i) {
             int attr = attributes.getIndex(i);

@@ -118,13 +118,13 @@ public class Loan implements Serializable {
                 + "is_inuse" + is_inuse
                 + "demo_array" + demo_array
                 + "demo_array.size" + getDemoArray().size()
-                + "detail.size" + demoArray.get(0).detail.size();
+                + "detail.size" + (demoArray.isEmpty() || demoArray.get(0).detail == null ? 0 : demoArray.get(0).detail.size());
     }
 
     /**
      * One group from demo_array: a type, its supplier, and the foods under it.
      */
-    public static class DemoArrayBean {
+    public static class DemoArrayBean implements Serializable {
 
         private String type_name;
         private int type_id;
@@ -220,7 +220,7 @@ public class Loan implements Serializable {
             return result.toString();
         }
 
-        public static class DetailBean {
+        public static class DetailBean implements Serializable {
 
             private String food_name;
             private int food_id;

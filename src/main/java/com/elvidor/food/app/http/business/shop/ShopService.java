@@ -40,6 +40,6 @@ public interface ShopService {
     Observable<BaseResponse<ArrayList<Staff>>> staffList(@Field("store_id") int store_id, @Field("depart_id") int depart_id);
 
     @FormUrlEncoded
-    @POST("staff/lists")
+    @POST("staff/create")
     Observable<BaseResponse<ArrayList<Staff>>> addStaff(@Field("user_id") int user_id, @Field("depart_id") int depart_id, @Field("shop_id") int shop_id, @Field("role_type") int role_type, @Field("user_name") String user_name, @Field("face_pic") String face_pic, @Field("mobile") String mobile);
 }
