@@ -9,9 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elvidor.food.AppTestSupport;
 import com.elvidor.food.R;
 import com.elvidor.food.app.App;
+import com.elvidor.food.app.Arguments;
 import com.elvidor.food.app.utils.ACache;
+import com.elvidor.food.mvp.model.api.database.DatabaseImpl;
+import com.elvidor.food.mvp.model.entity.Contact;
 import com.elvidor.food.mvp.model.entity.User;
 import com.elvidor.food.mvp.ui.activity.ContactActivity;
 import com.elvidor.food.mvp.ui.activity.ContactImportActivity;
@@ -64,9 +68,12 @@ public class ContactImportActivityTest {
     @Test
     public void withoutCachedPhoneBookCancelClosesAndConfirmOpensSettingsThenReadsThePhoneBook() {
         String own = freshMobile();
-        signIn(own);
+        User user = signIn(own);
+        // 已存为供应商的号码不列出
+        new DatabaseImpl().insertContact(new Contact("老陈", "13800001111", "", user.getId()));
         installPhoneBook(new String[]{"王五", "13522223333"}, new String[]{"我", own},
-                new String[]{"张三", "+86 136-1111-2222"}, new String[]{"李四", "137 1111 2222"});
+                new String[]{"张三", "+86 136-1111-2222"}, new String[]{"李四", "137 1111 2222"},
+                new String[]{"老陈", "13800001111"});
         ContactImportActivity cancelled = Robolectric.buildActivity(ContactImportActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_btn).performClick();
         assertTrue(cancelled.isFinishing());
@@ -87,6 +94,19 @@ public class ContactImportActivityTest {
         assertEquals(Arrays.asList("L:李四", "W:王五", "Z:张三"), rows(list(activity)));
         Map<?, ?> cached = (Map<?, ?>) ACache.get(activity).getAsObject("cache_contact_map");
         assertTrue(cached.keySet().containsAll(Arrays.asList("13522223333", "13611112222", "13711112222")));
+    }
+
+    @Test
+    public void addThatCannotReachTheServerSaysSoAndCanBeRetried() {
+        signIn(freshMobile());
+        installPhoneBook(new String[]{"王大厨", freshMobile()});
+        cachePhoneBook();
+        Arguments.SERVER_SERVICE = "http://127.0.0.1:1/";
+        ContactImportActivity activity = Robolectric.buildActivity(ContactImportActivity.class).setup().get();
+        addButton(activity).performClick();
+        waitFor(() -> activity.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(addButton(activity).isEnabled());
+        AppTestSupport.server(); // 指回替身
     }
 
     @Test

@@ -100,5 +100,10 @@ public class CalculatorViewTest {
         press(R.id.tv_next, R.id.tv_next, R.id.tv_nine);
         assertEquals("0斤", count(3));
         assertEquals("9公斤", count(6));
+
+        // 键盘开着时点添加格：收起键盘，打开语音面板
+        click(find(row(mGrid, 8), R.id.iv_add));
+        assertEquals(View.GONE, mCalculator.getVisibility());
+        assertEquals(View.VISIBLE, find(place, R.id.speechview).getVisibility());
     }
 }

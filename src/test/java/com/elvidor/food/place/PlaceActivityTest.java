@@ -18,6 +18,7 @@ import com.elvidor.food.app.utils.ACache;
 import com.elvidor.food.mvp.model.api.database.DatabaseImpl;
 import com.elvidor.food.mvp.ui.activity.HomeActivity;
 import com.elvidor.food.mvp.ui.activity.PlaceActivity;
+import com.elvidor.food.mvp.ui.dialog.MyConfirmDialog;
 import com.elvidor.food.mvp.ui.dialog.ShopEditDialog;
 
 import org.junit.Test;
@@ -102,6 +103,8 @@ public class PlaceActivityTest {
         pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(row(find(pop.getContentView(), R.id.rv_content), 2));
         assertEquals(place.getString(R.string.create_new_purchase), text(title));
+        assertEquals(place.getString(R.string.defalut_category),
+                ((TabLayout) find(place, R.id.tl_category)).getTabAt(0).getText().toString());
         click(title);
         assertSame(pop, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
@@ -127,6 +130,11 @@ public class PlaceActivityTest {
         assertEquals("黄瓜", text(find(row(grid, 4), R.id.tv_name)));
         // 分类头、4 样、添加格、补位格
         assertEquals(7, grid.getAdapter().getItemCount());
+
+        // 改过的采购单，返回先问是否保存
+        place.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(place.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MyConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** 分类头的供应商打开选择供应商页，选中的供应商显示在分类头 */

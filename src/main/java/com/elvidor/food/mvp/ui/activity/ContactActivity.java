@@ -308,7 +308,7 @@ public class ContactActivity extends SimpleActivity implements
                     mACache.put("cache_contact_list", mContacts);
                     mAdapter.notifyDataSetChanged();
                     if (mSelection >= 0) {
-                        listView.setSelection(mSelection);
+                        listView.setSelection(mSelection + mHeadCount);
                     }
                 }
             } else if (requestCode == 1016) {

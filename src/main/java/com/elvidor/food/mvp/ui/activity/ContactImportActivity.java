@@ -199,15 +199,19 @@ public class ContactImportActivity
                        @Override
                        public void call(Throwable throwable) {
                            dismissProgressDialog();
+                           mPhones.remove(mobile);
+                           mAdapter.notifyDataSetChanged();
                        if (throwable instanceof Fault) {
                            Fault fault = (Fault) throwable;
                            ToastUtil.shortShow(fault.getMessage());
+                       } else {
+                           ToastUtil.shortShow(R.string.net_error);
                        }
                        }
                    });
     }
 
-    public void addSuppliers(Contact contact) {
+    public void addSuppliers(final Contact contact) {
         showProgressDialog();
         mUserLoader.addSuppliers(contact.id, contact.mobile, contact.name, mUser.getId())
                    .subscribe(new Action1<String>() {
@@ -220,35 +224,43 @@ public class ContactImportActivity
                        @Override
                        public void call(Throwable throwable) {
                            dismissProgressDialog();
+                           mPhones.remove(contact.mobile);
+                           mAdapter.notifyDataSetChanged();
                            if (throwable instanceof Fault) {
                                Fault fault = (Fault) throwable;
                            ToastUtil.shortShow(fault.getMessage());
+                       } else {
+                           ToastUtil.shortShow(R.string.net_error);
                        }
                        }
                    });
     }
 
-    AsyncTask<String, String, String> asyncTask = new AsyncTask<String, String, String>() {
+    AsyncTask<String, String, ArrayList<Contact>> asyncTask = new AsyncTask<String, String, ArrayList<Contact>>() {
         @Override
         protected void onPreExecute() {
             showProgressDialog();
         }
 
         @Override
-        protected String doInBackground(String... params) {
-            // Only the user's own number is removed from this map. The list is sorted here and
-            // redrawn in onPostExecute.
+        protected ArrayList<Contact> doInBackground(String... params) {
+            // As in setupData, the user's own number and the stored contacts are removed from this
+            // map. The list is sorted here and handed to the adapter in onPostExecute.
             HashMap<String, Contact> map = CommonUtil.getPhoneContracts(mContext);
             mACache.put("cache_contact_map", map);
             map.remove(mUser.getMobile());
-            mContactModels.addAll(map.values());
-            Collections.sort(mContactModels, comparatorSort);
-            return null;
+            for (Contact contact : mIDatabase.queryContacts(mUser.getId())) {
+                map.remove(contact.mobile);
+            }
+            ArrayList<Contact> contacts = new ArrayList<>(map.values());
+            Collections.sort(contacts, comparatorSort);
+            return contacts;
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(ArrayList<Contact> contacts) {
             dismissProgressDialog();
+            mContactModels.addAll(contacts);
             // The empty label and the side bar are switched by whether anything was loaded.
             if (mContactModels.size() > 0) {
                 imgNoRecord.setVisibility(View.GONE);
@@ -301,7 +313,7 @@ public class ContactImportActivity
     }
 
     // msg.obj must be a Contact; only R.id.add_friend is acted on. mResultFlag and mPhones are set
-    // before the request, so they stay set even if it fails.
+    // before the request; a failed request takes the number out of mPhones again.
     Handler mHandler = new Handler() {
 
         @Override

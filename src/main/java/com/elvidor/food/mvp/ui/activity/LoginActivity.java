@@ -90,9 +90,11 @@ public class LoginActivity extends SimpleActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 mPhone = etPhone.getText().toString().trim();
-                // Only exactly 11 trimmed characters enable the code button; the characters are
-                // not checked for digits.
-                tvCode.setEnabled(mPhone.length() == 11);
+                mCode = etCode.getText().toString().trim();
+                // Only exactly 11 trimmed characters enable the code button, and not while a
+                // countdown runs; the characters are not checked for digits.
+                tvCode.setEnabled(mPhone.length() == 11 && mTimeCount == null);
+                tvLogin.setEnabled(mCode.length() > 0 && mPhone.length() > 0);
             }
         });
 
@@ -157,6 +159,8 @@ public class LoginActivity extends SimpleActivity {
                            if (throwable instanceof Fault) {
                                Fault fault = (Fault) throwable;
                                ToastUtil.shortShow(fault.getMessage());
+                           } else {
+                               ToastUtil.shortShow(R.string.net_error);
                            }
                        }
                    });
@@ -187,10 +191,21 @@ public class LoginActivity extends SimpleActivity {
                            if (throwable instanceof Fault) {
                                Fault fault = (Fault) throwable;
                                ToastUtil.shortShow(fault.getMessage());
+                           } else {
+                               ToastUtil.shortShow(R.string.net_error);
                            }
                        }
                    });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 倒计时不再更新已关闭的页面
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -210,6 +225,7 @@ public class LoginActivity extends SimpleActivity {
 
         @Override
         public void onFinish() {
+            mTimeCount = null;
             tvCode.setText(R.string.get_code);
             tvCode.setEnabled(true);
         }

@@ -295,13 +295,16 @@ public class PlaceActivity extends SimpleActivity {
                 mIndexLoan = position;
                 // The last entry is the appended "new purchase" item. Clearing mLoans and
                 // switching to TYPE_NEW removes the title arrow, and the title no longer opens
-                // this list.
+                // this list. Like a new order, it starts with one default category.
                 if (position == mLoans.size()) { //最后一个 新建购货单
                     mLoans.clear();
                     mType = TYPE_NEW;
                     mLoan = new Loan();
                     mLoan.setDemo_name(getString(R.string.create_new_purchase));
                     mLoan.setDemoArray(new ArrayList<Loan.DemoArrayBean>());
+                    Loan.DemoArrayBean demoArrayBean = new Loan.DemoArrayBean();
+                    demoArrayBean.setType_name(getString(R.string.defalut_category));
+                    mLoan.getDemoArray().add(demoArrayBean);
                 } else {
                     mLoan = mLoans.get(position);
                 }
@@ -465,6 +468,7 @@ public class PlaceActivity extends SimpleActivity {
         if (resultCode == RESULT_OK && requestCode == 1000) { //联系人
             Contact contact = (Contact) data.getSerializableExtra("bundle_value");
             mCategory.setSupplier(contact);
+            mHasEditFlag = true;
             if (layoutSupplier.getVisibility() == View.VISIBLE) {
                 mSupplierAdapter.notifyDataSetChanged();
             }
@@ -612,12 +616,14 @@ public class PlaceActivity extends SimpleActivity {
                     pisition = bundle.getInt("bundle_position");
                     result = bundle.getString("bundle_value");
                     mDetails.get(pisition).t.setFood_value(result);
+                    mHasEditFlag = true;
                     mSectionAdapter.notifyDataSetChanged();
                     break;
                 case 2:
                     pisition = bundle.getInt("bundle_position");
                     result = bundle.getString("bundle_value");
                     mDetails.get(pisition).t.setUnit_name(result);
+                    mHasEditFlag = true;
                     mSectionAdapter.notifyDataSetChanged();
                     break;
                 case 3:
@@ -661,7 +667,7 @@ public class PlaceActivity extends SimpleActivity {
                     String result = bundle.getString("bundle_value");
                     // Spoken items are split on the full-width comma "，". initDetail(false) keeps
                     // the tabs.
-                    parseFoodString(result.split("，"));
+                    mHasEditFlag |= parseFoodString(result.split("，"));
                     initDetail(false);
                     mSectionAdapter.notifyDataSetChanged();
                     smoothMoveToPosition(mAddPosition);
@@ -896,13 +902,16 @@ public class PlaceActivity extends SimpleActivity {
         //动态设置View
         RelativeLayout.LayoutParams lp = (RelativeLayout
                 .LayoutParams) rvContent.getLayoutParams();
-        // ABOVE replaces the previous anchor rule. Hiding only re-anchors the list above the send
-        // button; this method does not change the calculator's visibility.
+        // ABOVE replaces the previous anchor rule. Hiding re-anchors the list above the send
+        // button and hides a shown calculator, which then reports its last position.
         if (flag) {
             lp.addRule(RelativeLayout.ABOVE, R.id.calculator);
             calculator.setVisibility(View.VISIBLE);
         } else {
             lp.addRule(RelativeLayout.ABOVE, R.id.tv_send);
+            if (calculator.getVisibility() == View.VISIBLE) {
+                calculator.setVisibility(View.GONE);
+            }
         }
         rvContent.setLayoutParams(lp);
     }
