@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.elvidor.food.R;
+import com.elvidor.food.app.Arguments;
+import com.elvidor.food.app.Constants;
 import com.elvidor.food.app.base.SimpleActivity;
 import com.elvidor.food.app.http.Fault;
 import com.elvidor.food.app.http.business.user.UserLoader;
@@ -272,8 +274,8 @@ public class ContactActivity extends SimpleActivity implements
                 break;
             case R.id.tv_add:
                 Intent intent = new Intent(mContext, AddContactActivity.class);
-                // Request 1000 is matched in onActivityResult.
-                startActivityForResult(intent, 1000);
+                // REQUEST_CONTACT is matched in onActivityResult.
+                startActivityForResult(intent, Constants.REQUEST_CONTACT);
                 break;
         }
     }
@@ -283,17 +285,17 @@ public class ContactActivity extends SimpleActivity implements
                                     Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1000) {
+            if (requestCode == Constants.REQUEST_CONTACT) {
                 Contact contact = null;
                 contact = (Contact) intent.getSerializableExtra("bundle_value");
                 // A null contact means AddContactActivity's import button was used. The import
-                // screen opens under request 1016, and on RESULT_OK the list is reloaded from the
-                // server.
+                // screen opens under REQUESTCODE_CONTACT_IMPORT, and on RESULT_OK the list is
+                // reloaded from the server.
                 if (contact == null) {
                     // 未返回联系人时转到通讯录导入
                     Intent i = new Intent(mContext, ContactImportActivity.class);
                     i.putExtra("flag", true);
-                    startActivityForResult(i, 1016);
+                    startActivityForResult(i, Arguments.REQUESTCODE_CONTACT_IMPORT);
                 } else if (mGetFalg) {
                     // In picking mode, AddContactActivity's result intent is passed on unchanged,
                     // so the caller gets the new contact under "bundle_value".
@@ -311,7 +313,7 @@ public class ContactActivity extends SimpleActivity implements
                         listView.setSelection(mSelection + mHeadCount);
                     }
                 }
-            } else if (requestCode == 1016) {
+            } else if (requestCode == Arguments.REQUESTCODE_CONTACT_IMPORT) {
                 getSuppliers();
             }
         }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.elvidor.food.R;
+import com.elvidor.food.app.Constants;
 import com.elvidor.food.app.base.SimpleActivity;
 import com.elvidor.food.app.http.Fault;
 import com.elvidor.food.app.http.business.user.UserLoader;
@@ -68,9 +69,9 @@ public class LoginActivity extends SimpleActivity {
 
     @Override
     protected void initEventAndData() {
-        mType = getIntent().getIntExtra("intent_type", 1);
+        mType = getIntent().getIntExtra("intent_type", Constants.TYPE_RESTAURANT);
 
-        if (mType == 1) {
+        if (mType == Constants.TYPE_RESTAURANT) {
             tvTitle.setText(R.string.i_am_restaurant);
         } else {
             tvTitle.setText(R.string.i_am_a_supplier);

@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.elvidor.food.R;
+import com.elvidor.food.app.Constants;
 import com.elvidor.food.app.base.SimpleActivity;
 import com.elvidor.food.app.http.Fault;
 import com.elvidor.food.app.http.business.library.Unit;
@@ -264,7 +265,7 @@ public class PlaceActivity extends SimpleActivity {
                         // the category index.
                         mCurrentSection = mDetails.get(position);
                         mCategory = mLoan.getDemoArray().get(mCurrentSection.mPosition);
-                        startActivityForResult(intent, 1000);
+                        startActivityForResult(intent, Constants.REQUEST_CONTACT);
                         break;
                 }
             }
@@ -386,7 +387,7 @@ public class PlaceActivity extends SimpleActivity {
         }
     }
 
-    @OnClick({2131558549, 2131558550, 2131558587, 2131558589, 2131558591, 2131558592})
+    @OnClick({R.id.iv_back, R.id.tv_title, R.id.ll_title, R.id.layout_supplier, R.id.tv_edit, R.id.tv_send})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -463,9 +464,9 @@ public class PlaceActivity extends SimpleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1000 is the contact picker. mCategory is set just before each launch and
+        // REQUEST_CONTACT is the contact picker. mCategory is set just before each launch and
         // receives the chosen supplier.
-        if (resultCode == RESULT_OK && requestCode == 1000) { //联系人
+        if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_CONTACT) { //联系人
             Contact contact = (Contact) data.getSerializableExtra("bundle_value");
             mCategory.setSupplier(contact);
             mHasEditFlag = true;
@@ -561,7 +562,7 @@ public class PlaceActivity extends SimpleActivity {
                     intent.putExtra("intent_get", true);
                     // Index into the filtered list, not into mLoan's categories.
                     mCategory = list.get(position);
-                    startActivityForResult(intent, 1000);
+                    startActivityForResult(intent, Constants.REQUEST_CONTACT);
                 }
             });
         } else {
@@ -610,26 +611,26 @@ public class PlaceActivity extends SimpleActivity {
             int pisition;
             String result;
             switch (what) {
-                // 1 sets the quantity and 2 sets the unit of the row at bundle_position; 3 opens
-                // the add-unit dialog.
-                case 1:
+                // COUNT sets the quantity and UNIT sets the unit of the row at bundle_position;
+                // ADD_UNIT opens the add-unit dialog.
+                case CalculatorView.CALCULATOR_COUNT:
                     pisition = bundle.getInt("bundle_position");
                     result = bundle.getString("bundle_value");
                     mDetails.get(pisition).t.setFood_value(result);
                     mHasEditFlag = true;
                     mSectionAdapter.notifyDataSetChanged();
                     break;
-                case 2:
+                case CalculatorView.CALCULATOR_UNIT:
                     pisition = bundle.getInt("bundle_position");
                     result = bundle.getString("bundle_value");
                     mDetails.get(pisition).t.setUnit_name(result);
                     mHasEditFlag = true;
                     mSectionAdapter.notifyDataSetChanged();
                     break;
-                case 3:
+                case CalculatorView.CALCULATOR_ADD_UNIT:
                     showAddUnitDialog();
                     break;
-                case 105:
+                case CalculatorView.CALCULATOR_NEXT:
                     pisition = bundle.getInt("bundle_position");
                     int lastPosition = bundle.getInt("bundle_last_position", 0);
                     // Moving past the last row hides the calculator and clears the highlight (-1).

@@ -69,8 +69,8 @@ public class MeFragment extends SimpleFragment {
         tvPhone.setText(user.getMobile());
     }
 
-    @OnClick({2131558712, 2131558652, 2131558654, 2131558655, 2131558656, 2131558657, 2131558658, 2131558659,
-            2131558660, 2131558661})
+    @OnClick({R.id.iv_right, R.id.rl_info, R.id.tv_purchase, R.id.arl_shop, R.id.tv_report, R.id.tv_contact,
+            R.id.tv_invitation, R.id.tv_help, R.id.tv_feedback, R.id.tv_about})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_title:

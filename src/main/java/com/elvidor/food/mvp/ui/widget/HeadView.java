@@ -38,12 +38,11 @@ public class HeadView extends RelativeLayout {
         for (int i = 0; i < count; ++i) {
             int attr = attributes.getIndex(i);
             switch (attr) {
-                // Indices follow the order of the attributes in R.styleable.HeadView.
-                case 0:
+                case R.styleable.HeadView_headNameStyle:
                     // text appearance of the name
                     mNameStyle = attributes.getResourceId(attr, R.style.text_23sp_ffffff);
                     break;
-                case 1:
+                case R.styleable.HeadView_headSize:
                     // size of the head image
                     mImageWidth = attributes.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics()));
                     break;
