@@ -32,7 +32,7 @@ public class LoaderCallsTest {
         assertNotNull(OrderSupport.await(loader.depCreate(shop.store_id, "凉菜")));
         assertEquals(1, OrderSupport.await(loader.depList(shop.store_id)).size());
         // 种子数据：店铺 10 的部门 20 只有王老板一人
-        assertEquals(1, OrderSupport.await(loader.depCreate(10, 20)).size());
+        assertEquals(1, OrderSupport.await(loader.staffList(10, 20)).size());
         Throwable error = null;
         try {
             OrderSupport.await(loader.depCreate(99999, "凉菜"));

@@ -36,7 +36,7 @@ public class LDataFormat {
 
         String beforeConvert= number.trim();
 
-        long getLid = 0L;
+        long value = 0L;
         if (beforeConvert.contains("一") || beforeConvert.contains("二")
                 || beforeConvert.contains("两") || beforeConvert.contains("三")
                 || beforeConvert.contains("四") || beforeConvert.contains("五")
@@ -45,19 +45,19 @@ public class LDataFormat {
                 || beforeConvert.contains("十") || beforeConvert.contains("百")
                 || beforeConvert.contains("千") || beforeConvert.contains("万")
                 || beforeConvert.contains("亿")) {
-            getLid = excuteCharge(beforeConvert);
+            value = excuteCharge(beforeConvert);
 
         } else {
 
             if(!"".equals(beforeConvert)){
-            getLid = Long.parseLong(beforeConvert);
+            value = Long.parseLong(beforeConvert);
           }else{
-            getLid=0;
+            value=0;
         }
 
         }
 
-        String result = getLid+"" ;
+        String result = value+"" ;
 
         return result;
     }
@@ -74,14 +74,14 @@ public class LDataFormat {
         // last nor second-to-last. The result is 1000*add(三) + excuteCharge(五百) = 3000 + 500 =
         // 3500.
         long midNumber = 0;
-        int b = -1, split = 0;
+        int unitPos = -1, split = 0;
 
         int i = 0;
         // Units are tried from largest to smallest, so the first hit is the highest unit in the
         // text.
         out: for (; i < strCHup.length; i++) {
-            b = str.indexOf(strCHup[i]);
-            if (b == -1)
+            unitPos = str.indexOf(strCHup[i]);
+            if (unitPos == -1)
                 continue;
             split = i;
             switch (i) {
@@ -109,18 +109,19 @@ public class LDataFormat {
         }
 
         // 情况较简单
-        if (b == -1) {
+        if (unitPos == -1) {
             midNumber = add(str);// 如果没找到，则直接相加
-        } else if (str.length() == (b + 1)) {// i是最后一个位置
+        } else if (str.length() == (unitPos + 1)) {// i是最后一个位置
             // With the unit last, 五百 gives 100*add(五) = 500, and a lone unit such as 十 stays 10. A
             // unit second-to-last multiplies what stands before it: 三十五 gives 10*3 + 5 = 35 and
             // 三十万五 gives 10000*30 + 5; a leading 十, as in 十五, goes to add.
             if (str.length() != 1) {
                 midNumber *= add(str.substring(0, str.length() - 1));// 乘以单位前面的数
             }
-        } else if (str.length() == (b + 2)) {
+        } else if (str.length() == (unitPos + 2)) {
             // i的值为倒数第二位
-            midNumber = b == 0 ? add(str) : midNumber * add(str.substring(0, b)) + add(str.substring(b + 1));
+            midNumber = unitPos == 0 ? add(str)
+                    : midNumber * add(str.substring(0, unitPos)) + add(str.substring(unitPos + 1));
         } else {
             // i是倒数第三位或更前
             String[] strPart = str.split(strCHup[split]);
@@ -143,12 +144,12 @@ public class LDataFormat {
         }
         long mid = 0;
         int number = 0;
-        int b = -1;
+        int unitPos = -1;
 
         out: for (int i = 0; i < strCHup.length; i++) {
-            b = str.indexOf(strCHup[i]);
+            unitPos = str.indexOf(strCHup[i]);
             char ch = ' ';
-            if(b!=-1){
+            if(unitPos!=-1){
                 switch (i) {
                     case 0:
                         mid = 100000000;// 亿
@@ -171,8 +172,8 @@ public class LDataFormat {
                 }
                 if (str.toCharArray()[0] == '十') {
                     number = 1;
-                } else if (b != 0)
-                    ch = str.toCharArray()[b - 1];
+                } else if (unitPos != 0)
+                    ch = str.toCharArray()[unitPos - 1];
             }
 
             if (str.length() == 1)
@@ -217,7 +218,7 @@ public class LDataFormat {
                     break;
             }
 
-            if (b != -1) {
+            if (unitPos != -1) {
                 break out;
             }
 
@@ -226,12 +227,12 @@ public class LDataFormat {
 
         // Without a unit only a single character is read. Empty text, or several characters
         // without a unit, give 0.
-        if (b == -1) {
+        if (unitPos == -1) {
 
             return number;
         }
         // 含有单位时，计算单位前的数再加上后面部分
-        String strLeft = str.substring(b + 1);
+        String strLeft = str.substring(unitPos + 1);
         return number * mid + add(strLeft);
 
     }

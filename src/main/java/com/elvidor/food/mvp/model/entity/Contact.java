@@ -171,12 +171,11 @@ public class Contact implements Serializable {
     this.u_id=u_id;
   }
   /**
-   * The flag argument is stored in is_register, not in flag, so 0 means registered and 1 means not
-   * registered.
+   * For is_register, 0 means registered and 1 means not registered.
    */
-  public Contact(String name,String phone,String headerUrl,int u_id,int flag) {
+  public Contact(String name,String phone,String headerUrl,int u_id,int is_register) {
     this(name,phone,headerUrl,u_id);
-    this.is_register = flag;
+    this.is_register = is_register;
   }
 
   /**

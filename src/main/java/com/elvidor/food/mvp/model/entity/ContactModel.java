@@ -220,7 +220,7 @@ public class ContactModel implements Serializable {
 	 * Same as contactToContentValues but also writes isRecent, for callers that must set that
 	 * column in the contact table.
 	 */
-	public static ContentValues contactToContentValues1(ContactModel model) {
+	public static ContentValues contactToContentValuesWithRecent(ContactModel model) {
 		ContentValues cv = new ContentValues();
 		cv.put(ContactModel.U_ID, model.u_id);
 		cv.put(ContactModel.P_ID, model.p_id);

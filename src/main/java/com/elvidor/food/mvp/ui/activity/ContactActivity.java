@@ -97,17 +97,17 @@ public class ContactActivity extends SimpleActivity implements
     Comparator<Contact> comp = new Comparator<Contact>() {
         @Override
         public int compare(Contact lhs, Contact rhs) {
-            int paramInt = 1;
+            int result = 1;
             if (lhs.isNew == 0 && rhs.isNew == 1) {
-                paramInt = -1;
+                result = -1;
             } else if (lhs.isNew == 1 && rhs.isNew == 0) {
-                paramInt = 1;
+                result = 1;
             } else {
                 String str1 = PinYin.getPinYin(lhs.name);
                 String str2 = PinYin.getPinYin(rhs.name);
-                paramInt = str1.compareTo(str2);
+                result = str1.compareTo(str2);
             }
-            return paramInt;
+            return result;
         }
     };
 
@@ -204,7 +204,7 @@ public class ContactActivity extends SimpleActivity implements
         mDialog.setConfirmClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mDialog.dismiss();
                 if (mDelContactModel != null) {
                     sendDelContactTask("" + mDelContactModel.id);
@@ -226,8 +226,8 @@ public class ContactActivity extends SimpleActivity implements
         mDialog.show();
     }
 
-    private void sendDelContactTask(String name) {
-        mUserLoader.delSuppliers(Integer.parseInt(name), mUser.getId()).subscribe(new Action1<String>() {
+    private void sendDelContactTask(String contactId) {
+        mUserLoader.delSuppliers(Integer.parseInt(contactId), mUser.getId()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 ToastUtil.shortShow(s);

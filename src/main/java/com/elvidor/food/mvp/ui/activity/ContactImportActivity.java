@@ -435,9 +435,9 @@ public class ContactImportActivity
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Handles the same ids and actions as onViewClicked.
-        switch (arg0.getId()) {
+        switch (view.getId()) {
             case R.id.iv_back:
             case R.id.confirm:
                 doBack();

@@ -515,7 +515,7 @@ public class PlaceActivity extends SimpleActivity {
                 .dialog_save, R.color.color_text_pre);
         mDialog.setConfirmClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mDialog.dismiss();
                 mSaveFlag = true;
                 finish();
@@ -524,7 +524,7 @@ public class PlaceActivity extends SimpleActivity {
         });
         mDialog.setCancelClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mDialog.dismiss();
                 mSaveFlag = false;
                 finish();
@@ -803,7 +803,7 @@ public class PlaceActivity extends SimpleActivity {
         for (Loan.DemoArrayBean.DetailBean detail : category.getDetail()) {
             nameList.add(detail.getFood_name());
         }
-        boolean exit = false;
+        boolean duplicate = false;
         ArrayList<DetailBean> foods = new ArrayList<>();
         for (String str : array) {
             if (!CommonUtil.isEmpty(str)) {
@@ -854,7 +854,7 @@ public class PlaceActivity extends SimpleActivity {
                     }
                 }
                 if (nameList.contains(detail.getFood_name())) {
-                    exit = true;
+                    duplicate = true;
                 } else {
                     nameList.add(detail.getFood_name());
                     foods.add(detail);
@@ -862,7 +862,7 @@ public class PlaceActivity extends SimpleActivity {
             }
         }
         category.getDetail().addAll(foods);
-        if (exit) {
+        if (duplicate) {
             ToastUtil.shortShow(R.string.same_info);
         }
         return foods.size() > 0;

@@ -142,15 +142,15 @@ public class ContactImportAdapter extends BaseAdapter implements SectionIndexer,
 			}
 		} else {
 			if (isShow(currentStr)) {
-				String previewStr = "";
+				String previousStr = "";
 				try {
-					previewStr = PinYin.getPinYin(mContactList.get(position-1).name);
-					previewStr=previewStr.substring(0,1);
+					previousStr = PinYin.getPinYin(mContactList.get(position-1).name);
+					previousStr=previousStr.substring(0,1);
 				} catch (Exception e) {
 				}
 				// The header is hidden when the previous contact has the same initial, compared
 				// without case.
-				if (previewStr.equals(currentStr) || previewStr.toLowerCase().equals(currentStr.toLowerCase())) {
+				if (previousStr.equals(currentStr) || previousStr.toLowerCase().equals(currentStr.toLowerCase())) {
 					holder.prompt.setVisibility(View.GONE);
 				} else {
 					holder.prompt.setVisibility(View.VISIBLE);

@@ -103,12 +103,12 @@ public class MyConfirmDialog extends MyDialog {
     cancel.setTextColor(res.getColor(leftColor));
     // setBounds is needed because setCompoundDrawables draws with the bounds given. Each drawable
     // goes at the start of its button text.
-    Drawable drawable = res.getDrawable(leftDrawable);
-    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-    Drawable drawable2 = res.getDrawable(rightDrawable);
-    drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-    confirm.setCompoundDrawables(drawable2, null, null, null);
-    cancel.setCompoundDrawables(drawable, null, null, null);
+    Drawable leftIcon = res.getDrawable(leftDrawable);
+    leftIcon.setBounds(0, 0, leftIcon.getMinimumWidth(), leftIcon.getMinimumHeight());
+    Drawable rightIcon = res.getDrawable(rightDrawable);
+    rightIcon.setBounds(0, 0, rightIcon.getMinimumWidth(), rightIcon.getMinimumHeight());
+    confirm.setCompoundDrawables(rightIcon, null, null, null);
+    cancel.setCompoundDrawables(leftIcon, null, null, null);
   }
 
   public void setPrompt(String prompt) {

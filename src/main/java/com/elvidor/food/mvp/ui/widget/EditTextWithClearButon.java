@@ -129,13 +129,13 @@ public class EditTextWithClearButon extends EditText implements
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (isEnabled() && imgEnable != null && event.getAction() == MotionEvent.ACTION_UP) {
-            int x = getWidth() - getPaddingRight()
+            int stripLeft = getWidth() - getPaddingRight()
                     - imgEnable.getIntrinsicWidth();
-            int y = getWidth();
-            int z = 0;
-            int p = getHeight();
-            if (event.getX() < y && event.getX() > x && event.getY() > z
-                    && event.getY() < p) {
+            int stripRight = getWidth();
+            int stripTop = 0;
+            int stripBottom = getHeight();
+            if (event.getX() < stripRight && event.getX() > stripLeft && event.getY() > stripTop
+                    && event.getY() < stripBottom) {
                 // The watcher then removes the icon, because the text is empty.
                 setText("");
                 invalidate();

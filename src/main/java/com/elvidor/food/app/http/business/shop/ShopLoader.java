@@ -36,10 +36,9 @@ public class ShopLoader extends ObjectLoader {
     }
 
     /**
-     * This overload takes two ints and calls staffList, so it yields the staff of one store and
-     * department.
+     * The staff of one store and department.
      */
-    public Observable<ArrayList<Staff>> depCreate(int store_id, int depart_id) {
+    public Observable<ArrayList<Staff>> staffList(int store_id, int depart_id) {
         return observe(mShopService.staffList(store_id, depart_id)).map(new PayLoad<ArrayList<Staff>>());
     }
 }
