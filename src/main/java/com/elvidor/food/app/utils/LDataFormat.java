@@ -57,9 +57,7 @@ public class LDataFormat {
 
         }
 
-        String result = value+"" ;
-
-        return result;
+        return value+"" ;
     }
 
     /**

@@ -47,13 +47,11 @@ public class PinYin {
                 }
             }
 
-            String[] temp = null;
-
             // Only the first reading is used, and for Chinese it is the whole syllable, not just
             // its initial. A null or empty result keeps #.
-            temp = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
-            if (temp != null && temp.length > 0) {
-                letter = temp[0];
+            String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+            if (pinyins != null && pinyins.length > 0) {
+                letter = pinyins[0];
             }
 
         }

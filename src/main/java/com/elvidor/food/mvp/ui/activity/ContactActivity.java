@@ -51,7 +51,6 @@ public class ContactActivity extends SimpleActivity implements
     Handler mHandler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
-            Contact model = (Contact) msg.obj;
             switch (msg.what) {
                 default:
                     return;
@@ -286,8 +285,7 @@ public class ContactActivity extends SimpleActivity implements
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK) {
             if (requestCode == Constants.REQUEST_CONTACT) {
-                Contact contact = null;
-                contact = (Contact) intent.getSerializableExtra("bundle_value");
+                Contact contact = (Contact) intent.getSerializableExtra("bundle_value");
                 // A null contact means AddContactActivity's import button was used. The import
                 // screen opens under REQUESTCODE_CONTACT_IMPORT, and on RESULT_OK the list is
                 // reloaded from the server.

@@ -213,9 +213,7 @@ public class LoginActivity extends SimpleActivity {
      * Whole seconds remaining, truncated: 42500 ms gives "42".
      */
     private String showTime(long currTime) {
-        String moStr;
-        moStr = Long.toString(currTime / 1000);
-        return moStr;
+        return Long.toString(currTime / 1000);
     }
 
     class TimeCount extends CountDownTimer {

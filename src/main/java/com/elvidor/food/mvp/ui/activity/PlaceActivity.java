@@ -430,7 +430,6 @@ public class PlaceActivity extends SimpleActivity {
     }
 
     private String getLoanDetail() {
-        ArrayList<Loan.DemoArrayBean.DetailBean> details = new ArrayList<>();
         Gson gson = new Gson();
         // Sends every category with all its items, including those with quantity 0.
         return gson.toJson(mLoan.getDemoArray());
@@ -632,7 +631,6 @@ public class PlaceActivity extends SimpleActivity {
                     break;
                 case CalculatorView.CALCULATOR_NEXT:
                     pisition = bundle.getInt("bundle_position");
-                    int lastPosition = bundle.getInt("bundle_last_position", 0);
                     // Moving past the last row hides the calculator and clears the highlight (-1).
                     if (pisition == mDetails.size() - 1) {
                         setCalculatorVisibile(false);
@@ -807,9 +805,8 @@ public class PlaceActivity extends SimpleActivity {
         ArrayList<DetailBean> foods = new ArrayList<>();
         for (String str : array) {
             if (!CommonUtil.isEmpty(str)) {
-                String number = "";
                 // Keeps only digits and dots, e.g. "apple12kg" gives "12".
-                number = getNum(str);
+                String number = getNum(str);
                 DetailBean detail = new DetailBean();
                 if (number.length() > 0) {
                     // Quantities are capped at 4 characters: "12345" becomes "1234" and "3.14159"

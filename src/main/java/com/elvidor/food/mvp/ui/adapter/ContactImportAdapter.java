@@ -168,9 +168,7 @@ public class ContactImportAdapter extends BaseAdapter implements SectionIndexer,
 	 * strings all fail.
 	 */
 	private boolean isShow(String str){
-		Pattern pattern = Pattern.compile("[a-z]");
-		boolean fromPatternStr = pattern.matcher(str).matches();//创建匹配给定输入与此模式的匹配器。
-		return fromPatternStr;
+		return Pattern.compile("[a-z]").matcher(str).matches();//创建匹配给定输入与此模式的匹配器。
 	}
 
 

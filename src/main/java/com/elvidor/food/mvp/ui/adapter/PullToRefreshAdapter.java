@@ -47,7 +47,7 @@ public class PullToRefreshAdapter extends BaseQuickAdapter<Order, BaseViewHolder
         .setVisible(R.id.tv_remark, !CommonUtil.isEmpty(item.remark));
     // With a single detail, the second product line is hidden so a recycled row shows no stale
     // text.
-    boolean hasSecond = item.detail.size() > 1 ? true : false;
+    boolean hasSecond = item.detail.size() > 1;
     if (hasSecond) {
       helper.setText(R.id.tv_cateogry_2, item.detail.get(1).product_name)
           .setText(R.id.tv_content_2, item.getContent(1));

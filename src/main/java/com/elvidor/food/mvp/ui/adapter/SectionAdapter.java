@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elvidor.food.R;
-import com.elvidor.food.app.http.business.loan.Loan;
 import com.elvidor.food.mvp.model.entity.MySection;
 import com.elvidor.food.mvp.ui.common.CommonUtil;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -88,10 +87,9 @@ public class SectionAdapter extends BaseSectionQuickAdapter<MySection, BaseViewH
           .setVisible(R.id.tv_name, true)
           .setVisible(R.id.tv_cout, true);
     }
-    // item.t must be a Loan.DemoArrayBean.DetailBean or the cast throws. The iv_add tag carries
-    // its addPosition.
+    // The iv_add tag carries the item's addPosition.
     helper.addOnClickListener(R.id.iv_add)
-        .setTag(R.id.iv_add, ((Loan.DemoArrayBean.DetailBean) item.t).addPosition);
+        .setTag(R.id.iv_add, item.t.addPosition);
   }
 
   /**
